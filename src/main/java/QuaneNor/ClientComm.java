@@ -225,28 +225,28 @@ public class ClientComm {
 	    }
 
 	    for(i=0;i<16;i++){
-		ri.DxW[i] = (int)((int)infoData[96+i]);
+		ri.DxW[i] = infoData[96+i];
 	    }
 	    for(i=0;i<16;i++){
-		ri.DxS[i] = (int)((int)infoData[112+i]);
+		ri.DxS[i] = infoData[112+i];
 	    }
 	    for(i=0;i<16;i++){
-		ri.H1[i] = (int)((int)infoData[128+i]);
+		ri.H1[i] = infoData[128+i];
 	    }
 	    for(i=0;i<16;i++){
-		ri.H2[i] = (int)((int)infoData[144+i]);
+		ri.H2[i] = infoData[144+i];
 	    }
 	    for(i=0;i<96;i++){
-		ri.Sx[i] = (int)((int)infoData[256+i]);
+		ri.Sx[i] = infoData[256+i];
 	    }
-	    ri.PerformanceType = (int)((int)infoData[176]);
+	    ri.PerformanceType = infoData[176];
 	    ri.MaxCmd = bo.b1ToInt(infoData[180]);
-	    ri.AutoInit = (int)((int)infoData[181]);
+	    ri.AutoInit = infoData[181];
 	    ri.DRR = bo.b1ToInt(infoData[183]);
 	    ri.DRS = bo.b1ToInt(infoData[184]);
 	    ri.DSL = bo.b1ToInt(infoData[185]);
 	    ri.DiskTimeOut = bo.b1ToInt(infoData[186]);
-	    ri.ControllerType = (int)((int)infoData[187]);
+	    ri.ControllerType = infoData[187];
 
 	    if(((int)ri.ControllerType & 0x01) == 0x01){
 		DeviceIdentify.SetParams(true);
@@ -262,14 +262,14 @@ public class ClientComm {
 		ri.OPO = false;
 	    }
 	    ri.BackInit = bo.b1ToInt(infoData[191]);
-	    ri.MachineType = (int)((int)infoData[224]);
+	    ri.MachineType = infoData[224];
 
 	    ri.UnitPerSector = bo.b1ToInt(infoData[246]);
 	    ri.CDB = bo.b1ToInt(infoData[247]);
 	    ri.SMART = bo.b1ToInt(infoData[248]);
 	    ri.CloneThreshold = bo.b1ToInt(infoData[249]);
 	    ri.SwapThreshold = bo.b1ToInt(infoData[250]);
-	    ri.NFS = (int)((int)infoData[251]);
+	    ri.NFS = infoData[251];
 
 	    if( (((int)infoData[416]) & 0x01) == 0x01 ){
 		ri.BBM = true;
@@ -279,7 +279,7 @@ public class ClientComm {
 
 	    ri.BBMPercent = bo.b1ToInt(infoData[417]);
 	    ri.BBMTemperature = (int)infoData[418] + ((int)infoData[419]*256);
-	    ri.BBMStauts = (int)infoData[420];
+	    ri.BBMStauts = infoData[420];
 
 	    String tmpStr = new String();
 

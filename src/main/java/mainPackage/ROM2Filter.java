@@ -8,7 +8,7 @@ public class ROM2Filter extends FileFilter {
 	public boolean accept(final File pathname) {
 		if (pathname.isDirectory())
 			return true;// 这里最好返回true这样就可以浏览了
-		final String extension = Rom2Utils.getExtension(pathname);
+		final String extension = ImageUtils.getExtension(pathname);
 		if (extension != null) {
 			if (extension.equals("rom2"))
 				return true;

@@ -8,7 +8,7 @@ public class ROMFilter extends FileFilter {
 	public boolean accept(final File pathname) {
 		if (pathname.isDirectory())
 			return true;// 这里最好返回true这样就可以浏览了
-		final String extension = RomUtils.getExtension(pathname);
+		final String extension = ImageUtils.getExtension(pathname);
 		if (extension != null) {
 			if (extension.equals("rom1"))
 				return true;

@@ -1,0 +1,86 @@
+package mainPackage;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Test helpers: the working directory's files, and answering the program's modal dialogs. */
+public class TestSupport {
+
+    /** The project's root, where the shipped files lie. */
+    public static File root() {
+        return new File(System.getProperty("basedir", System.getProperty("user.dir")));
+    }
+
+    /** The working directory (user.dir), laid anew with copies of the shipped files. */
+    public static File prepareWorkDir() throws Exception {
+        File dir = new File(System.getProperty("user.dir"));
+        new File(dir, "web1").mkdirs();
+        for (String name : new String[] {"parameters.properties", "customer.properties", "web1/Log.gif"}) {
+            Files.copy(new File(root(), name).toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        new File(dir, "web1/top.html").delete();
+        new File(dir, "web1.cob").delete();
+        return dir;
+    }
+
+    /** Waits in the background for a shown dialog with this title and hands it to the action. */
+    public static Thread onDialog(final String title, final Consumer<JDialog> action) {
+        Thread t = new Thread() {
+            public void run() {
+                long end = System.currentTimeMillis() + 120000;
+                while (System.currentTimeMillis() < end) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                            action.accept((JDialog) w);
+                            return;
+                        }
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        t.start();
+        return t;
+    }
+
+    /** Answers the next message box with this title by its button; its message goes into message[0]. */
+    public static Thread answer(String title, final String button, final String[] message) {
+        return onDialog(title, d -> {
+            final JOptionPane pane = find(JOptionPane.class, d);
+            message[0] = String.valueOf(pane.getMessage());
+            try {
+                SwingUtilities.invokeAndWait(() -> pane.setValue(button));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    public static <T> T find(Class<T> type, Component c) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(type, child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
