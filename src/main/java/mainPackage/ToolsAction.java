@@ -365,7 +365,7 @@ public class ToolsAction {
 					socket = null;
 					socket = new Socket( IPAddress, Broadcast_port ,false );
 
-					socket.setSoTimeout(3);
+					socket.setSoTimeout(3000);
 
 					sin  = new DataInputStream( socket.getInputStream());
 					sout = new DataOutputStream( socket.getOutputStream());
