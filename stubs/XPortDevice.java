@@ -3,7 +3,8 @@
  * project's test LAN (stubs/lan.sh). It is not the device's firmware: it answers what Web Assistant
  * asks of a port, inside its own network namespace. Run as a single-file program:
  *   java stubs/XPortDevice.java dir=FOLDER mac=00-20-4A-80-01-18 hw=X1 fw=6.1.2 web=1 terminal=0 inuse=0
- * UDP 30718: 00 01 00 F6 (identity), 00 01 00 F8 (configuration).
+ * UDP 30718: 00 01 00 F6 (identity), 00 01 00 F8 (configuration), IP-SETUP (moves the port, in its
+ * namespace, to the address it carries when the packet names the last two bytes of its MAC).
  * TCP 9999: the setup port's banner. TCP 6789: the terminal's console banner (terminal=1).
  */
 import java.io.InputStream;
@@ -80,6 +81,12 @@ public class XPortDevice {
                 for (int i = 0; i < 3; i++) {
                     reply[83 + i] = (byte) Integer.parseInt(fw[i]);
                 }
+            } else if (p.getLength() == 20 && buf[3] == (byte) 0xFC && new String(buf, 4, 8, "US-ASCII").equals("IP-SETUP")
+                    && buf[14] == mac[4] && buf[15] == mac[5]) {
+                String ip = (buf[16] & 0xFF) + "." + (buf[17] & 0xFF) + "." + (buf[18] & 0xFF) + "." + (buf[19] & 0xFF);
+                System.out.println("IP-SETUP: moving to " + ip);
+                new ProcessBuilder("ip", "addr", "flush", "dev", "eth0").inheritIO().start().waitFor();
+                new ProcessBuilder("ip", "addr", "add", ip + "/24", "brd", "+", "dev", "eth0").inheritIO().start().waitFor();
             }
             if (reply != null) {
                 s.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));

@@ -24,34 +24,15 @@ public class SearchTest {
         ToolsAction.SearchNetworkPort(frame);
     }
 
-    static String row(String mac) {
-        for (int i = 0; i < MainFrame.list1.getModel().getSize(); i++) {
-            String row = MainFrame.list1.getModel().getElementAt(i).toString();
-            if (row.contains(mac)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    static int index(String ip) {
-        for (int i = 0; i < NetworkInfo.counter; i++) {
-            if (NetworkInfo.szIP[i].equals(ip)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void searchListsThePortsOnAndOffLine() {
         assertEquals(3, MainFrame.list1.getModel().getSize());
-        String dev1 = row("MAC:00-20-4A-80-01-18");
+        String dev1 = TestSupport.row("MAC:00-20-4A-80-01-18");
         assertTrue(dev1, dev1.contains("192.0.2.11(FW_XPT_6_1_2)") && dev1.contains("HW_v01(MAC:00-20-4A-80-01-18)")
                 && dev1.contains("No Used/Enable/Disable"));
-        String dev2 = row("MAC:00-20-4A-8C-22-07");
+        String dev2 = TestSupport.row("MAC:00-20-4A-8C-22-07");
         assertTrue(dev2, dev2.contains("192.0.2.12(FW_XPT_6_5_0)") && dev2.contains("No Used/xxxxx/Enable"));
-        String dev3 = row("MAC:00-20-4A-8C-33-5E");
+        String dev3 = TestSupport.row("MAC:00-20-4A-8C-33-5E");
         assertTrue(dev3, dev3.contains("xxx.xxx.xxx.xxx(FW_XPT_x_x_x)") && dev3.contains("HW_v03(MAC:00-20-4A-8C-33-5E)")
                 && dev3.contains("xxxxx/xxxxx/xxxxx"));
     }
@@ -78,7 +59,7 @@ public class SearchTest {
         browser.setExecutable(true);
         new Registry().setValue("parameters.properties", "PATH", browser.getPath());
 
-        ToolsAction.OpenBrowser(frame, index("192.0.2.11"));
+        ToolsAction.OpenBrowser(frame, TestSupport.index("192.0.2.11"));
         for (int i = 0; i < 100 && out.length() == 0; i++) {
             Thread.sleep(50);
         }
@@ -90,7 +71,7 @@ public class SearchTest {
         new Registry().setValue("parameters.properties", "PATH", "");
         String[] message = new String[1];
         Thread t = TestSupport.answer("Error", "OK", message);
-        ToolsAction.OpenBrowser(frame, index("192.0.2.11"));
+        ToolsAction.OpenBrowser(frame, TestSupport.index("192.0.2.11"));
         t.join();
         assertEquals("Error, please to set the path to your browser.", message[0]);
     }
@@ -111,7 +92,7 @@ public class SearchTest {
     public void openBrowserOnTerminalPortOpensTelnet6789() throws Exception {
         String[] message = new String[1];
         Thread t = TestSupport.answer("Information", "OK", message);
-        ToolsAction.OpenBrowser(frame, index("192.0.2.12"));
+        ToolsAction.OpenBrowser(frame, TestSupport.index("192.0.2.12"));
         t.join();
         assertTrue(message[0].startsWith("Terminal connection was simulated by telnet function."));
         ProcessHandle xterm = xterm();
@@ -122,7 +103,7 @@ public class SearchTest {
 
     @Test
     public void ctrlTOpensTelnetToSetupPort() throws Exception {
-        MainFrame.list1.setSelectedIndex(index("192.0.2.11"));
+        MainFrame.list1.setSelectedIndex(TestSupport.index("192.0.2.11"));
         frame.keyPressed(new KeyEvent(MainFrame.list1, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_MASK, 84, 'T'));
         ProcessHandle xterm = xterm();
         assertArrayEquals(new String[] {"-e", "telnet", "192.0.2.11", "9999"}, xterm.info().arguments().get());

@@ -32,6 +32,27 @@ public class TestSupport {
         return dir;
     }
 
+    /** The main window's row of the port with this MAC, after a search. */
+    public static String row(String mac) {
+        for (int i = 0; i < MainFrame.list1.getModel().getSize(); i++) {
+            String row = MainFrame.list1.getModel().getElementAt(i).toString();
+            if (row.contains(mac)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The index of the port found at this address, after a search. */
+    public static int index(String ip) {
+        for (int i = 0; i < NetworkInfo.counter; i++) {
+            if (NetworkInfo.szIP[i].equals(ip)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Waits in the background for a shown dialog with this title and hands it to the action. */
     public static Thread onDialog(final String title, final Consumer<JDialog> action) {
         Thread t = new Thread() {
