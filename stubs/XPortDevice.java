@@ -6,13 +6,18 @@
  * UDP 30718: 00 01 00 F6 (identity), 00 01 00 F8 (configuration), IP-SETUP (moves the port, in its
  * namespace, to the address it carries when the packet names the last two bytes of its MAC).
  * TCP 9999: the setup port's banner. TCP 6789: the terminal's console banner (terminal=1).
+ * UDP 69: TFTP write requests (octet); what arrives is stored under the request's name in FOLDER.
  */
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +41,24 @@ public class XPortDevice {
         if (flag("terminal")) {
             serve(new ServerSocket(6789), "RAID system console on " + macText + ": press [Ctrl+D] to connect.\r\n");
         }
+        DatagramSocket tftp = new DatagramSocket(69);
         start(() -> answerQueries(query));
+        start(() -> {
+            while (true) {
+                byte[] buf = new byte[516];
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                tftp.receive(p);
+                if (buf[1] == 2) { // write request: file name, 0, mode, 0
+                    int end = 2;
+                    while (buf[end] != 0) {
+                        end++;
+                    }
+                    String name = new String(buf, 2, end - 2, "US-ASCII");
+                    InetSocketAddress client = (InetSocketAddress) p.getSocketAddress();
+                    start(() -> receiveFile(client, name));
+                }
+            }
+        });
         System.out.println("ready");
     }
 
@@ -90,6 +112,34 @@ public class XPortDevice {
             }
             if (reply != null) {
                 s.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+            }
+        }
+    }
+
+    // one TFTP upload, from a port of its own: ACK 0, then each 512-byte DATA block is acknowledged
+    static void receiveFile(InetSocketAddress client, String name) throws Exception {
+        try (DatagramSocket s = new DatagramSocket()) {
+            s.setSoTimeout(10000);
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            int block = 0;
+            while (true) {
+                s.send(new DatagramPacket(new byte[] {0, 4, (byte) (block >> 8), (byte) block}, 4, client));
+                byte[] buf = new byte[516];
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                s.receive(p);
+                if (!p.getSocketAddress().equals(client) || buf[1] != 3) {
+                    return;
+                }
+                if ((((buf[2] & 0xFF) << 8) | (buf[3] & 0xFF)) == ((block + 1) & 0xFFFF)) {
+                    block = (block + 1) & 0xFFFF;
+                    data.write(buf, 4, p.getLength() - 4);
+                    if (p.getLength() < 516) {
+                        Files.write(new File(settings.get("dir"), name).toPath(), data.toByteArray());
+                        System.out.println("TFTP: received " + name + ", " + data.size() + " bytes");
+                        s.send(new DatagramPacket(new byte[] {0, 4, (byte) (block >> 8), (byte) block}, 4, client));
+                        return;
+                    }
+                }
             }
         }
     }

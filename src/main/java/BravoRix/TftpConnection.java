@@ -108,7 +108,7 @@ public class TftpConnection
 				}
 				
 				datalength=ACKp.getLength();
-				pblocknum=(ACKdata[2]<<8)+ACKdata[3];
+				pblocknum=((ACKdata[2]&0xFF)<<8)+(ACKdata[3]&0xFF);
 				
 				//If the acknowledged block number is the previous block number,
 				//read and send the next data block
