@@ -47,7 +47,7 @@ up() {
   # dev3 is in another subnet on the same wire: it still hears the LAN's broadcasts and reaches wa-pc
   ip -n wa-dev3 route add 192.0.2.0/24 dev eth0
   ip -n wa-dev3 route add broadcast 192.0.2.255 dev eth0 table local
-  device dev1 wa-dev1 mac=00-20-4A-80-01-18 hw=X1 fw=6.1.2 web=1 terminal=0 inuse=0
+  device dev1 wa-dev1 mac=00-20-4A-80-01-18 hw=X1 fw=6.1.2 web=1 terminal=0 inuse=0 raid="$here/raid-dev1.properties"
   device dev2 wa-dev2 mac=00-20-4A-8C-22-07 hw=X2 fw=6.5.0 web=0 terminal=1 inuse=0
   device dev3 wa-dev3 mac=00-20-4A-8C-33-5E hw=X2 fw=6.5.0 web=1 terminal=0 inuse=0
   for n in 1 2 3; do

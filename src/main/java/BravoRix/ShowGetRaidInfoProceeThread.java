@@ -159,7 +159,7 @@ public class ShowGetRaidInfoProceeThread extends Thread
             wHeader[3] = -8;
             socket = null;
             socket = new Socket(IPAddress, port, errorDevice);  //Used for open socket
-            socket.setSoTimeout(1);    //Timer, Used for checking socket status
+            socket.setSoTimeout(1000);    //Timer, Used for checking socket status
             sin = new DataInputStream(socket.getInputStream());   //get socket Input Stream
             sout = new DataOutputStream(socket.getOutputStream());  //get socket Output Stream
             sout.write(wHeader, 0, 4);        //write request packet header to server

@@ -185,7 +185,7 @@ public class LogShowDlg extends JDialog
       szType = "Rackmount";
     szHostChanNo = SysInfo.nHostChanNo + "";
     szDiskChanNo = SysInfo.nDiskChanNo+"";
-    szSlotNo = SysInfo.nDiskChanNo+"";
+    szSlotNo = SysInfo.nSlotNo+"";
     szMemSize = SysInfo.nMemSize + " MB";
     szHitRatio = SysInfo.nHitRatio + "%";
 
@@ -524,7 +524,7 @@ public class LogShowDlg extends JDialog
    szTotalSize[r] = SysInfo.nTotalSectors[r]/2048 + " MB";
    szDiskNumber[r] = SysInfo.nlDiskNum[r] + "";
 
-   int nSlotNo = SysInfo.nDiskChanNo;
+   int nSlotNo = SysInfo.nSlotNo;
    String[] szTemp = new String[SysInfo.nlDiskNum[r]];
    int counter = 0;
 

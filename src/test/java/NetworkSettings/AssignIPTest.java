@@ -44,11 +44,7 @@ public class AssignIPTest {
             dlg.IPAddressField.setText("192.0.2.11");
             Thread box = TestSupport.answer("Error", "OK", message);
             dlg.OKBtn_actionPerformed(null);
-            try {
-                box.join();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            TestSupport.await(box);
             dlg.dispose();
         });
         Point p = MainFrame.list1.indexToLocation(TestSupport.index("198.51.100.13"));

@@ -61,15 +61,12 @@ public class TestSupport {
                 while (System.currentTimeMillis() < end) {
                     for (Window w : Window.getWindows()) {
                         if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                            pause(300); // lets the modal dialog's show() settle first
                             action.accept((JDialog) w);
                             return;
                         }
                     }
-                    try {
-                        Thread.sleep(50);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
+                    pause(50);
                 }
             }
         };
@@ -77,17 +74,41 @@ public class TestSupport {
         return t;
     }
 
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Answers the next message box with this title by its button; its message goes into message[0]. */
     public static Thread answer(String title, final String button, final String[] message) {
         return onDialog(title, d -> {
             final JOptionPane pane = find(JOptionPane.class, d);
             message[0] = String.valueOf(pane.getMessage());
-            try {
-                SwingUtilities.invokeAndWait(() -> pane.setValue(button));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            onEdt(() -> pane.setValue(button));
         });
+    }
+
+    /** Runs a step on the event dispatch thread, as a user's click would. */
+    public static void onEdt(Runnable step) {
+        try {
+            SwingUtilities.invokeAndWait(step);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits for helper threads, from inside a dialog's action too. */
+    public static void await(Thread... threads) {
+        try {
+            for (Thread t : threads) {
+                t.join();
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static <T> T find(Class<T> type, Component c) {

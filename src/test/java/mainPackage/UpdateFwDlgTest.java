@@ -39,7 +39,7 @@ public class UpdateFwDlgTest {
                 description[0] = fc.getFileFilter().getDescription();
                 accepts[0] = fc.getFileFilter().accept(new File(port[2]));
                 accepts[1] = fc.getFileFilter().accept(new File(port[3]));
-                fc.cancelSelection();
+                TestSupport.onEdt(() -> fc.cancelSelection());
             });
             new UpdateFwDlg(null, "Update Firmware", true, port[0]).ROMFwBrowserBtn_actionPerformed(null);
             t.join();
