@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import mainPackage.MainFrame;
 import mainPackage.TestSupport;
-import mainPackage.ToolsAction;
 
 /** Runs inside the test LAN (stubs/lan.sh). */
 public class AssignIPTest {
@@ -21,9 +20,7 @@ public class AssignIPTest {
 
     @BeforeClass
     public static void search() throws Exception {
-        TestSupport.prepareWorkDir();
-        frame = new MainFrame();
-        ToolsAction.SearchNetworkPort(frame);
+        frame = TestSupport.search();
         frame.pack();
     }
 

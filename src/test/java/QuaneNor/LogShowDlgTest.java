@@ -23,9 +23,7 @@ public class LogShowDlgTest {
 
     @BeforeClass
     public static void search() throws Exception {
-        TestSupport.prepareWorkDir();
-        frame = new MainFrame();
-        ToolsAction.SearchNetworkPort(frame);
+        frame = TestSupport.search();
     }
 
     static String between(String text, String from, String to) {

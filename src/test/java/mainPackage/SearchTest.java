@@ -19,9 +19,7 @@ public class SearchTest {
 
     @BeforeClass
     public static void search() throws Exception {
-        TestSupport.prepareWorkDir();
-        frame = new MainFrame();
-        ToolsAction.SearchNetworkPort(frame);
+        frame = TestSupport.search();
     }
 
     @Test

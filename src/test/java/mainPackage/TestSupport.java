@@ -32,6 +32,14 @@ public class TestSupport {
         return dir;
     }
 
+    /** Lays the working directory anew and searches the LAN from a new main window. */
+    public static MainFrame search() throws Exception {
+        prepareWorkDir();
+        MainFrame frame = new MainFrame();
+        ToolsAction.SearchNetworkPort(frame);
+        return frame;
+    }
+
     /** The main window's row of the port with this MAC, after a search. */
     public static String row(String mac) {
         for (int i = 0; i < MainFrame.list1.getModel().getSize(); i++) {
