@@ -24,8 +24,9 @@ public class TestSupport {
     public static File prepareWorkDir() throws Exception {
         File dir = new File(System.getProperty("user.dir"));
         new File(dir, "web1").mkdirs();
-        for (String name : new String[] {"parameters.properties", "customer.properties", "web1/Log.gif"}) {
-            Files.copy(new File(root(), name).toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (String name : new String[] {"parameters.properties", "customer.properties", "web1/Log.gif", "web2cob.exe"}) {
+            Files.copy(new File(root(), name).toPath(), new File(dir, name).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
         }
         new File(dir, "web1/top.html").delete();
         new File(dir, "web1.cob").delete();
@@ -119,18 +120,21 @@ public class TestSupport {
         }
     }
 
-    public static <T> T find(Class<T> type, Component c) {
+    public static <T> java.util.List<T> findAll(Class<T> type, Component c) {
+        java.util.List<T> all = new java.util.ArrayList<>();
         if (type.isInstance(c)) {
-            return type.cast(c);
+            all.add(type.cast(c));
         }
         if (c instanceof Container) {
             for (Component child : ((Container) c).getComponents()) {
-                T found = find(type, child);
-                if (found != null) {
-                    return found;
-                }
+                all.addAll(findAll(type, child));
             }
         }
-        return null;
+        return all;
+    }
+
+    public static <T> T find(Class<T> type, Component c) {
+        java.util.List<T> all = findAll(type, c);
+        return all.isEmpty() ? null : all.get(0);
     }
 }
