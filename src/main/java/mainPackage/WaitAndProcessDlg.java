@@ -132,15 +132,13 @@ public class WaitAndProcessDlg extends JDialog
     {
       if ( !NetworkInfo.IsWork[i] )
         continue;
-      try
+      try ( DatagramSocket socket = new DatagramSocket() )
       {
-        DatagramSocket socket = new DatagramSocket();
         socket.setSoTimeout( 3000 );
         byte wHeader[] = { 0x00, 0x01, 0x00, (byte)0xF8 };
         byte buf[] = new byte[124];
         socket.send( new DatagramPacket( wHeader, 4, InetAddress.getByName( NetworkInfo.szIP[i] ), 30718 ) );
         socket.receive( new DatagramPacket( buf, 124 ) );
-        socket.close();
         if ( buf[3] == (byte)0xF9 )
           System.arraycopy( buf, 4, NetworkInfo.ConfigInfo[i], 0, 120 );
       }
