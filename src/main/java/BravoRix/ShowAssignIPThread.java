@@ -155,21 +155,22 @@ public class ShowAssignIPThread extends Thread
       }
       catch ( Exception e )
       {
+        if ( datagramsocket != null ) datagramsocket.close();
         DebugInfo.print( "Windows/Linux -- Interupter In AssignIPProcess", 0 );
         return false;
       }
     }
     else if( szTempName.compareTo( "Sun" ) == 0 )
     {
-      try
+      try ( FileReader filereader = new FileReader("/etc/inet/hosts");
+            BufferedReader bufferreader = new BufferedReader(filereader) )
       {
-        FileReader filereader = new FileReader("/etc/inet/hosts");
-        BufferedReader bufferreader = new BufferedReader(filereader);
         String szline = new String();
         String szTemp = new String();
         while ((szline = bufferreader.readLine()) != null)
         {
           DebugInfo.print( szline, 0 );
+          szline = szline.trim();
           if ( szline.indexOf('.') != -1 )
           {
             if ( szline.indexOf('\t') != -1 )             // tab separated
@@ -179,7 +180,8 @@ public class ShowAssignIPThread extends Thread
             else
               szTemp = "255.255.255.255";
             DebugInfo.print( szTemp, 0 );
-            if ( !szTemp.equals( "127.0.0.1" ) )
+            // only dotted IPv4 addresses, not IPv6 entries or comments
+            if ( !szTemp.equals( "127.0.0.1" ) && szTemp.matches( "\\d+\\.\\d+\\.\\d+\\.\\d+" ) )
             {
               ip = szTemp.substring( 0, szTemp.lastIndexOf('.') );
               ip = ip + ".255";
@@ -223,10 +225,11 @@ public class ShowAssignIPThread extends Thread
       }
       catch( Exception e )
       {
+        if ( datagramsocket != null ) datagramsocket.close();
         DebugInfo.print( "SunOS -- Interupter In AssignIPProcess", 0 );
         return false;
       }
     }
-    return true;
+    return false;
   }
 }

@@ -67,6 +67,7 @@ public class ShowGetRaidInfoProceeThread extends Thread
 				}
 				else
 				{
+					clientComm.closeComm();
 					dlgShowProcess.dispose();
 					szErrorMsg = "Error -- Get RAID System Information!!";
 					JOptionPane.showOptionDialog(jframe,szErrorMsg, "Error", JOptionPane.YES_NO_OPTION , JOptionPane.ERROR_MESSAGE, null, options, options[0]);
@@ -80,6 +81,7 @@ public class ShowGetRaidInfoProceeThread extends Thread
 				}
 				else
 				{
+		        	clientComm.closeComm();
 		        	dlgShowProcess.dispose();
 		        	szErrorMsg = "Error -- Get RAID Array Information!!";
 					JOptionPane.showOptionDialog(jframe,szErrorMsg, "Error", JOptionPane.YES_NO_OPTION , JOptionPane.ERROR_MESSAGE, null, options, options[0]);
@@ -93,6 +95,7 @@ public class ShowGetRaidInfoProceeThread extends Thread
 			    }
 			    else
 			    {
+			    	clientComm.closeComm();
 			    	dlgShowProcess.dispose();
 			    	szErrorMsg = "Error -- Get Slot Information!!";
 					JOptionPane.showOptionDialog(jframe,szErrorMsg, "Error", JOptionPane.YES_NO_OPTION , JOptionPane.ERROR_MESSAGE, null, options, options[0]);
@@ -169,6 +172,7 @@ public class ShowGetRaidInfoProceeThread extends Thread
         }
         catch(IOException IOe)
         {
+        	try { if( socket != null ){ socket.close(); } } catch(IOException ce) { }
         	szErrorMsg = "IOException -- Socket Error!!";
         	result = false;
             return result;

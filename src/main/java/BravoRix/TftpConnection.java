@@ -56,7 +56,8 @@ public class TftpConnection
 		{ DebugInfo.print("Failed to Send DATA packet: "+e,0); return false;}
 	}
 	
-	public void processConnection()
+	//returns true once the device has acknowledged the whole file
+	public boolean processConnection()
 	{
 		//initialize processing vars
 		int isFinished=0;
@@ -90,15 +91,26 @@ public class TftpConnection
 					if (RECVtries>maxDATAtries)	//give up after too many timeouts
 					{
 						DebugInfo.print("Waited to many times for ACK packet",0);
-						return;
+						return false;
 					}
 					else
-					{	RECVtries++; DebugInfo.print("Continuing to wait for Packet",0); continue; }
+					{
+						RECVtries++; DebugInfo.print("Continuing to wait for Packet",0);
+						if ((oldblocknum>0)&&(!sendDATA(p)))	//the last DATA block or its ACK was lost: send it again
+							return false;
+						continue;
+					}
 				}
 				catch (IOException e)
-				{	DebugInfo.print("Error Receiving Packet: "+e,0); return; }
+				{	DebugInfo.print("Error Receiving Packet: "+e,0); return false; }
 				
 				RECVtries=0;
+				
+				if (isError(ACKdata))	//the device refused the transfer
+				{
+					DebugInfo.print("Error Packet Received: "+readString(ACKdata,4),0);
+					return false;
+				}
 				
 				if (remoteport==0)	//take the port from the first reply
 				{
@@ -124,25 +136,27 @@ public class TftpConnection
 						if (remoteport==0)
 						{
 							DebugInfo.print("Failed to set remote port. Exiting",0);
-							return;
+							return false;
 						}
 						p.setPort(remoteport);
 					}
 					
 					if (isFinished==1)	//if we reached the end of file
-						return;
+						return true;
 					
 					//read data from file and place in data to send to client
 					try
 					{	datalength=istream.read(data, 4, 512);	}
 					catch (IOException ioe)
-					{	DebugInfo.print("Failed to read DATA packet from file: "+ioe,0); return; }
+					{	DebugInfo.print("Failed to read DATA packet from file: "+ioe,0); return false; }
 					if (datalength<512)
 						isFinished=1;
 					
 					if (datalength<0)	//if no data to read, send no data
 						datalength=0;
 				}
+				else	//a stale or repeated ACK: keep waiting for the ACK of the last block sent
+					continue;
 				
 				p.setLength(datalength+4);
 				DATAtries=0;
@@ -152,7 +166,7 @@ public class TftpConnection
 				DATAretcode=sendDATA(p);
 				
 				if (!DATAretcode)
-					return;
+					return false;
 					
 				oldblocknum++;
 				blocknum++;
@@ -165,17 +179,18 @@ public class TftpConnection
 				{
 					data[3]++;
 					if (!sendDATA(p))
-						return;
+						return false;
 					DATAtries++;
 					continue;
 				}
 				if (pblocknum>oldblocknum)
 				{
 					sendError((short)4,"Invalid BLOCK number");
-					return;
+					return false;
 				}
 			}
 		}
+		return false;
 	}
 	
 	public DatagramPacket BuildErrorPacket(short ErrorCode, String str)

@@ -73,6 +73,7 @@ public class UpdateFwProcess implements Runnable {
 
 		File inFile = new File(szFilePath);
 		if (!inFile.exists()) {
+			connSocket.close();
 			UpdateFwProcessThread.interrupt();
 			errotflags = 3;
 			return;
@@ -89,16 +90,23 @@ public class UpdateFwProcess implements Runnable {
 			Date sd = new Date(); // get start time
 			TftpConnection tftpConn = new TftpConnection(connSocket, IPAddress,
 					fstream);
-			tftpConn.processConnection();
+			boolean fgDone = tftpConn.processConnection();
 			Date ed = new Date(); // endtime
 
 			fstream.close(); // close file
+			if (!fgDone) { // the device stopped answering or refused the file
+				connSocket.close();
+				UpdateFwProcessThread.interrupt();
+				errotflags = 5;
+				return;
+			}
 
 			long filesize = new File(szFilePath).length(); // get file size for stats
 			SuccessStr = "Transfer successful!! \n"
 					+ generateTransferStatistics(sd, ed, filesize);
 			DebugInfo.print(SuccessStr, 0);
 		} catch (IOException IOe) {
+			connSocket.close();
 			UpdateFwProcessThread.interrupt();
 			errotflags = 4;
 			return;

@@ -278,6 +278,7 @@ public class AssignIPDlg extends JDialog
   	int tmpint;
     int index1,index2,index3,index4,index5;	
     
+  	if(!str.matches("[0-9A-Fa-f]{2}(-[0-9A-Fa-f]{2}){5}")) return false; //two hex digits a byte
   	index1 = str.indexOf('-',0);
   	if(index1==-1) return false;
   	index2 = str.indexOf('-',index1+1);
@@ -335,6 +336,7 @@ public class AssignIPDlg extends JDialog
     int tmpint;
     int index1,index2,index3,index4;
     
+  	if(!str.matches("\\d{1,3}(\\.\\d{1,3}){3}")) return false; //up to three digits a byte
   	index1 = str.indexOf('.',0);
   	if(index1==-1) return false;
   	index2 = str.indexOf('.',index1+1);
@@ -729,6 +731,7 @@ public class AssignIPDlg extends JDialog
       wHeader[3] = (byte)0xf6;
       socket = null;
   	  socket = new Socket(reader_ip,port,false);
+  	  socket.setSoTimeout(3000);
   	  sin = new DataInputStream(socket.getInputStream());
   	  sout = new DataOutputStream(socket.getOutputStream());
   	  sout.write(wHeader,0,4);

@@ -20,6 +20,8 @@ public class PingUtility
         {
            System.load("/usr/local/lib/PingUtility.so");
     	}
+        else
+           fgloadlib = false;
      }	
      catch(UnsatisfiedLinkError ue)
      {

@@ -32,8 +32,8 @@ public class ByteOp {
 		u |= data[x + 0] & 0x000000ff;
 		u &= 0x7fffffff;
 
-		if ((data[x + 1] & 0x80) == (byte) 0x80) {
-			u |= 0x80000000;
+		if ((data[x + 1] & 0x80) == 0x80) { // sign and magnitude, as intToB2 writes it
+			u = -u;
 		}
 
 		return u;
@@ -41,7 +41,7 @@ public class ByteOp {
 
 	public int b1ToInt(byte data) {
 		int u;
-		if (data > 0) {
+		if (data >= 0) {
 			u = data;
 		} else {
 			u = data;

@@ -278,7 +278,7 @@ public class ClientComm {
 	    }
 
 	    ri.BBMPercent = bo.b1ToInt(infoData[417]);
-	    ri.BBMTemperature = (int)infoData[418] + ((int)infoData[419]*256);
+	    ri.BBMTemperature = (infoData[418] & 0xff) + ((int)infoData[419]*256);
 	    ri.BBMStauts = infoData[420];
 
 	    String tmpStr = new String();
@@ -309,7 +309,7 @@ public class ClientComm {
 		ri.BBMDC = new String("Nickel metal hydride");
 	    }else if( tmpStr.compareTo("NiZn") == 0 ){
 		ri.BBMDC = new String("Nickel sinc");
-	    }else if( tmpStr.compareTo("RAM") == 0 ){
+	    }else if( tmpStr.startsWith("RAM") ){
 		ri.BBMDC = new String("Rechargeable alkaline-manganese");
 	    }else if( tmpStr.compareTo("ZnAr") == 0 ){
 		ri.BBMDC = new String("Zinc air");
@@ -524,7 +524,7 @@ public class ClientComm {
 	    }
 	}
 
-	if(type){
+	if(type && rtcode == 1){
 	    param[0] = (byte)0x04;
 	    param[1] = (byte)0x00;
 	    param[2] = (byte)0x01;

@@ -671,8 +671,7 @@ public class LogShowDlg extends JDialog
                                             options,
                                             options[0] );
       if (n == JOptionPane.YES_OPTION)   {
-        try {
-          FileWriter wrFile = new FileWriter( saveto );
+        try ( FileWriter wrFile = new FileWriter( saveto ) ) {
           String  szText = jTextArea1.getText();
           int     lenText = szText.length();
           char[]  chIn = new char[lenText];

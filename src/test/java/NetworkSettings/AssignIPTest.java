@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +59,8 @@ public class AssignIPTest {
         assertTrue(dlg.HWAddressParse("00-20-4A-8C-33-5E"));
         assertFalse(dlg.HWAddressParse("00-20-4A-8C-33"));
         assertFalse(dlg.HWAddressParse("00-20-4A-8C-33-5E-01"));
+        assertFalse(dlg.HWAddressParse("0-20-4A-8C-33-5E"));
+        assertFalse(dlg.HWAddressParse("00-20-4A-8C-33-5G"));
         Method ip = AssignIPDlg.class.getDeclaredMethod("IPAddressParse", String.class);
         ip.setAccessible(true);
         assertTrue((Boolean) ip.invoke(dlg, "192.0.2.13"));
@@ -70,5 +74,14 @@ public class AssignIPTest {
         dlg.OKBtn_actionPerformed(null);
         t.join();
         assertEquals("Network port's information: \r\nHardware(MAC) address parse error!!\r\n", message[0]);
+    }
+
+    @Test(timeout = 30000)
+    public void assignCheckGivesUpOnAPortThatDoesNotAnswer() throws Exception {
+        try (DatagramSocket silent = new DatagramSocket(30718, InetAddress.getByName("127.0.0.1"))) {
+            Method success = AssignIPDlg.class.getDeclaredMethod("isAssignSuccess", String.class);
+            success.setAccessible(true);
+            assertFalse((Boolean) success.invoke(new AssignIPDlg(), "127.0.0.1"));
+        }
     }
 }

@@ -87,4 +87,13 @@ public class LogShowDlgTest {
         assertEquals("Unable to connect, connection mode is terminal.", message[0]);
         assertFalse(DialogShowProcess.showgetInfoProcess.isSucceed);
     }
+
+    @Test
+    public void byteOpReadsZeroAndNegativeValues() {
+        ByteOp bo = new ByteOp();
+        byte[] data = new byte[2];
+        bo.intToB2(-300, data, 0);
+        assertEquals(-300, bo.b2ToInt(data, 0));
+        assertEquals(0, bo.b1ToInt((byte) 0));
+    }
 }
