@@ -461,7 +461,6 @@ public class AdvancedDlg extends JDialog implements KeyListener
 		JFileChooser fc = new JFileChooser();
 		String szTmp = imgPathFiled.getText();
 		File file = new File(szTmp);
-		file.setReadOnly();
 		fc.addChoosableFileFilter(new ImageFilter());
 		fc.setAcceptAllFileFilterUsed(false);
 		fc.setCurrentDirectory(file);
@@ -477,6 +476,8 @@ public class AdvancedDlg extends JDialog implements KeyListener
 			int wicon = imgicon.getIconWidth();
 
 			if(hicon > 60 || wicon > 180) {
+				imgPathFiled.setText(szTmp);	// refused: the current image stays
+				imgicon = new ImageIcon(szTmp);
 				String msgStr = "Warning: \r\n  The pixel of the image was over the range allowed: (w:180, h:60). \r\n";
 				Object[] options = { "OK" };
 				JOptionPane.showOptionDialog(null, msgStr, "Warning",
@@ -671,10 +672,8 @@ public class AdvancedDlg extends JDialog implements KeyListener
 				boolean fdelete = false;
 				fdelete = orgfile.delete();
 				if(fdelete) {
-					try {
-						FileChannel srcChannel = new FileInputStream(srcfile.getPath()).getChannel();
-						FileChannel dstChannel = null;
-                        dstChannel = new FileOutputStream(szImageFullName).getChannel();
+					try (FileChannel srcChannel = new FileInputStream(srcfile.getPath()).getChannel();
+						FileChannel dstChannel = new FileOutputStream(szImageFullName).getChannel()) {
                         dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
                         dstChannel.close();  // DO NOT FORGET THIS!!!
                         srcChannel.close();  // DO NOT FORGET THIS!!!
@@ -683,6 +682,9 @@ public class AdvancedDlg extends JDialog implements KeyListener
 					{
 						System.err.println("Error!!!");
 						ioe.printStackTrace();
+						JOptionPane.showOptionDialog(f, "Failed to copy the image." , "Error",
+							JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, okoptions, okoptions[0]);
+						return;
 					}
 				} else {
 					DebugInfo.print("Delete the file was failed: " + orgfile.getPath(), 0);	
@@ -703,8 +705,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 				boolean fg = false;
 				if(szRunExeFullName != null) {
 					if(MainFrame.OSType == 0) {
-						String cmd = new String();
-						cmd = new String(szRunExeFullName + " /d web1 /o web1.cob");
+						String[] cmd = { szRunExeFullName, "/d", "web1", "/o", "web1.cob" };
 						try {
 							Runtime runtime = Runtime.getRuntime();
 							runtime.exec(cmd);
@@ -713,10 +714,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 							DebugInfo.print("Error, please to check the path about your browser.", 0);
 						}
 					} else if((MainFrame.OSType == 1) || (MainFrame.OSType == 2)) {
-						String[] command = new String[3]; 
-						command[0] = "/bin/sh"; 
-						command[1] = "-c"; 
-						command[2] = szRunExeFullName + " /d web1 /o web1.cob";
+						String[] command = { szRunExeFullName, "/d", "web1", "/o", "web1.cob" };
 						try {
 							Runtime runtime = Runtime.getRuntime();
 							runtime.exec(command);
@@ -937,7 +935,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 					+ "\" + fontsize + \"><font color=\" + color1 + \">\");"
 					+ "for(var j=0;j<text.length;j++){"
 					+ "if(j==i){"
-					+ "document.a.document.write(\"<font face=arial color=\" + color2 + \">\" + Text.charAt(i) + \"</font>\");}"
+					+ "document.a.document.write(\"<font face=arial color=\" + color2 + \">\" + text.charAt(i) + \"</font>\");}"
 					+ "else{"
 					+ "document.a.document.write(text.charAt(j));}}"
 					+ "document.a.document.write('</font></font>');"
@@ -1083,8 +1081,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 		File saveto = new File(szHtmlFullName);
 		if (saveto.isFile())
 			saveto.delete();
-		try {
-			FileWriter wrFile = new FileWriter(saveto);
+		try (FileWriter wrFile = new FileWriter(saveto)) {
 			int lenText = szTotalText.length();
 			char[] chIn = new  char[lenText];
 			chIn = szTotalText.toCharArray();

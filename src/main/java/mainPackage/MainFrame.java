@@ -592,6 +592,8 @@ public class MainFrame
                         }
                         catch (Throwable t) {
                             t.printStackTrace();
+                            JOptionPane.showOptionDialog(this, "Error, unable to start the telnet program.", "Error",
+                                    JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
                         }
 
                     }
@@ -604,6 +606,8 @@ public class MainFrame
                         }
                         catch (Throwable t) {
                             t.printStackTrace();
+                            JOptionPane.showOptionDialog(this, "Error, unable to start the telnet program.", "Error",
+                                    JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
                         }
                     }
                     else {

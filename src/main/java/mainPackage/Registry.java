@@ -24,8 +24,9 @@ public class Registry {
 			// get properties
 			nowProps = new Properties();
 			nowStream = new FileInputStream(stFullName);
-			nowProps.load(nowStream);
-			nowStream.close();
+			try (nowStream) {
+				nowProps.load(nowStream);
+			}
 
 			// get property
 			stResult = nowProps.getProperty(key);
@@ -62,15 +63,16 @@ public class Registry {
 
 			nowProps = new Properties();
 			inStream = new FileInputStream(stFullName);
-			nowProps.load(inStream);
-			inStream.close();
+			try (inStream) {
+				nowProps.load(inStream);
+			}
 
 			nowStream = new FileOutputStream(stFullName);
 			nowProps.setProperty(key, value);
 
-			nowProps.store(nowStream, "");
-
-			nowStream.close();
+			try (nowStream) {
+				nowProps.store(nowStream, "");
+			}
 
 			return true;
 

@@ -301,7 +301,12 @@ public class StringAdvancedDlg extends JDialog implements KeyListener,ItemListen
 		szName = cobFontName.getSelectedItem().toString();
 		int type = cobFontType.getSelectedIndex();
 		szSize = FontSizeFiled.getText();
-		Integer fontSize = new Integer(szSize);
+		Integer fontSize;
+		try {
+			fontSize = new Integer(szSize);
+		} catch (NumberFormatException nfe) {	// not a number (yet): keep the preview
+			return;
+		}
 		int size = fontSize.intValue();
 		szExLabel.setFont(new java.awt.Font(szName, type, size));
 		

@@ -293,6 +293,10 @@ public class ToolsAction {
 			catch ( Throwable t )
 			{
 				t.printStackTrace();
+				JOptionPane.showOptionDialog( null, "Error, unable to start the telnet program.", "Error",
+											  JOptionPane.YES_NO_OPTION,
+											  JOptionPane.ERROR_MESSAGE,
+											  null, options, options[0]);
 			}
 		}
 		else if ( MainFrame.OSType==1 || MainFrame.OSType==2)
@@ -306,6 +310,10 @@ public class ToolsAction {
 			catch ( Throwable t )
 			{
 				t.printStackTrace();
+				JOptionPane.showOptionDialog( null, "Error, unable to start the telnet program.", "Error",
+											  JOptionPane.YES_NO_OPTION,
+											  JOptionPane.ERROR_MESSAGE,
+											  null, options, options[0]);
 			}
 		}
 		else
@@ -384,6 +392,8 @@ public class ToolsAction {
 								 		 JOptionPane.YES_NO_OPTION,
 								 		 JOptionPane.WARNING_MESSAGE,
 								 		 null, options, options[0]);
+					try { if ( socket !=null ) socket.close(); } catch ( Exception ce ) { socket = null; }
+					return;
 				}
 
 				if ( buf[3]==(byte)0xF9 ) 

@@ -133,6 +133,8 @@ public class UpdateCustomerDataDlg  extends JDialog
         if(IPAddressList.Counter==0)
             listModel.addElement("No items");
         
+        if(list != null)
+            plInner.remove(list);   //a research's list takes the place of the old one
         list = null;
         list = new JList(listModel);
         list.addListSelectionListener(this);
@@ -151,7 +153,7 @@ public class UpdateCustomerDataDlg  extends JDialog
         int[] indexes = list.getSelectedIndices();
         
         updataCounter = indexes.length;
-        if(updataCounter>0) {
+        if(updataCounter>0&&IPAddressList.Counter!=0) {  //not the "No items" entry
             UpdateBtn.setEnabled(true);
             for(int i=0; i< indexes.length;i++){
                 szSelectionIP[i]= IPAddressList.IPAddressArray[indexes[i]];

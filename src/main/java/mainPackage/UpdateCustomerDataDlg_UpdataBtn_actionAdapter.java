@@ -9,7 +9,12 @@ class UpdateCustomerDataDlg_UpdataBtn_actionAdapter implements ActionListener{
     UpdateCustomerDataDlg_UpdataBtn_actionAdapter(UpdateCustomerDataDlg adaptee) {
         this.adaptee = adaptee;
     }
-    public void actionPerformed(ActionEvent e) {
-        adaptee.UpdataBtn_actionPerformed(e);
+    public void actionPerformed(final ActionEvent e) {
+        adaptee.UpdateBtn.setEnabled(false);
+        new Thread() {  //the updates run off the event thread, so the dialog keeps painting
+            public void run() {
+                adaptee.UpdataBtn_actionPerformed(e);
+            }
+        }.start();
     }
 }

@@ -205,7 +205,6 @@ public class UpdateFwDlg extends JDialog  implements KeyListener  {
          JFileChooser fc = new JFileChooser();
          szTmp = ROMFwTextField.getText();
          File file = new File(szTmp);
-         file.setReadOnly();
          if(hwtype == 0x01)
             fc.addChoosableFileFilter(new ROMFilter());
          if(hwtype == 0x02)
@@ -242,7 +241,6 @@ public class UpdateFwDlg extends JDialog  implements KeyListener  {
          fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
          szTmp = WebFwTextField.getText();
          File file = new File(szTmp);
-         file.setReadOnly();
          fc.setCurrentDirectory(file);
          returnVal = fc.showOpenDialog(jf);
          if(returnVal == JFileChooser.APPROVE_OPTION) {
@@ -331,6 +329,7 @@ public class UpdateFwDlg extends JDialog  implements KeyListener  {
       try {
          reader_ip = InetAddress.getByName(szIPAddress);
       } catch(UnknownHostException e) {
+         return itType;
       }
       try {
          port = 30718;
@@ -340,6 +339,7 @@ public class UpdateFwDlg extends JDialog  implements KeyListener  {
          wHeader[3] = (byte)0xF6;
          socket = null;
          socket = new Socket(reader_ip,port,false);
+         socket.setSoTimeout(3000);
          sin  = new DataInputStream(socket.getInputStream());
          sout = new DataOutputStream(socket.getOutputStream());
          sout.write(wHeader,0,4);

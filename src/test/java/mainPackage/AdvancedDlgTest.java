@@ -2,6 +2,8 @@ package mainPackage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +15,7 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -51,6 +54,38 @@ public class AdvancedDlgTest {
         assertTrue(html, html.contains("text=\"ACME Storage\";color1=\"#A0B0C0\";color2=\"#102030\";fontsize=\"12pt\";"));
     }
 
+    @Test
+    public void browsingLeavesTheCurrentImageAloneAndRefusesAnOversizeOne() throws Exception {
+        final File big = new File(dir, "big-logo.gif");
+        ImageIO.write(new BufferedImage(200, 80, BufferedImage.TYPE_BYTE_INDEXED), "gif", big);
+        AdvancedDlg dlg = new AdvancedDlg(null, "Advanced Function", true);
+        String current = dlg.imgPathFiled.getText();
+        Thread image = TestSupport.onDialog("Open", c -> {
+            JFileChooser fc = TestSupport.find(JFileChooser.class, c);
+            TestSupport.onEdt(() -> {
+                fc.setSelectedFile(big);
+                fc.approveSelection();
+            });
+        });
+        String[] warning = new String[1];
+        Thread box = TestSupport.answer("Warning", "OK", warning);
+        dlg.imgBrowserBtn_actionPerformed(null);
+        TestSupport.await(image, box);
+        assertTrue(warning[0], warning[0].contains("over the range allowed"));
+        assertEquals(current, dlg.imgPathFiled.getText());
+        assertTrue(Files.getPosixFilePermissions(new File(current).toPath()).contains(PosixFilePermission.OWNER_WRITE));
+    }
+
+    @Test
+    public void noItemsEntryLeavesUpdateDisabled() throws Exception {
+        IPAddressList.Counter = 0;
+        UpdateCustomerDataDlg dlg = new UpdateCustomerDataDlg(null, "Update Firmware", false);
+        JList list = TestSupport.find(JList.class, dlg);
+        assertEquals("No items", list.getModel().getElementAt(0));
+        TestSupport.onEdt(() -> list.setSelectedIndex(0));
+        assertFalse(dlg.UpdateBtn.isEnabled());
+    }
+
     static void click(JDialog d, String text) {
         for (JButton b : TestSupport.findAll(JButton.class, d)) {
             if (text.equals(b.getText())) {
@@ -76,6 +111,8 @@ public class AdvancedDlgTest {
         final File gif = new File(dir, "new-logo.gif");
         ImageIO.write(new BufferedImage(120, 40, BufferedImage.TYPE_BYTE_INDEXED), "gif", gif);
         final String[] sent = new String[1];
+        final int[] lists = new int[1];
+        final String[] sentWhenClickReturned = {"not clicked"};
         Thread t = TestSupport.onDialog("Advanced Function", d -> {
             AdvancedDlg dlg = (AdvancedDlg) d;
             Thread colour = TestSupport.onDialog("Select a new color...", c -> {
@@ -98,6 +135,8 @@ public class AdvancedDlgTest {
             Thread apply = TestSupport.answer("Warning", "Yes", new String[1]);
             Thread update = TestSupport.onDialog("Update Firmware", u -> {
                 UpdateCustomerDataDlg ucdlg = (UpdateCustomerDataDlg) u;
+                ucdlg.ReSearchBtn_actionPerformed(null);
+                lists[0] = TestSupport.findAll(JList.class, u).size();
                 JList list = TestSupport.find(JList.class, u);
                 for (int i = 0; i < IPAddressList.Counter; i++) {
                     if (IPAddressList.IPAddressArray[i].equals("192.0.2.11")) {
@@ -106,7 +145,8 @@ public class AdvancedDlgTest {
                     }
                 }
                 Thread done = TestSupport.answer("Message", "OK", sent);
-                ucdlg.UpdataBtn_actionPerformed(null);
+                TestSupport.onEdt(ucdlg.UpdateBtn::doClick);
+                sentWhenClickReturned[0] = sent[0]; // the update runs off the event thread
                 TestSupport.await(done);
                 ucdlg.ExitBtn_actionPerformed(null);
             });
@@ -117,6 +157,8 @@ public class AdvancedDlgTest {
         ToolsAction.actionPerform("Advanced", null, null, frame);
         t.join();
 
+        assertEquals(1, lists[0]);
+        assertNull(sentWhenClickReturned[0]);
         assertEquals("192.0.2.11 -- Update WEB firmware function was successful!", sent[0]);
         Registry reg = new Registry();
         assertEquals("16/32/48/ACME Storage", reg.getValue("customer.properties", "BGCOLOR_R") + "/"
