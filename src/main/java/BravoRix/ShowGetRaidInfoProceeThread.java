@@ -34,11 +34,11 @@ public class ShowGetRaidInfoProceeThread extends Thread
     public static ClientComm clientComm = new ClientComm();
     public boolean isSucceed = false;
 
-    public ShowGetRaidInfoProceeThread(Frame frame, DialogShowProcess label, String szIP)
+    public ShowGetRaidInfoProceeThread(Frame frame, DialogShowProcess dlg, String szIP)
     {
     	szIPAddress = szIP;
         jframe = frame;
-        dlgShowProcess = label;
+        dlgShowProcess = dlg;
     }
 
     public void run()

@@ -14,12 +14,12 @@ public class ShowUpdataFwThread extends Thread
     private String szIPAddress = new String();
     private Frame jframe;
 
-    public ShowUpdataFwThread(Frame frame, DialogShowProcess label, String szIP, String szPath)
+    public ShowUpdataFwThread(Frame frame, DialogShowProcess dlg, String szIP, String szPath)
     {
     	szIPAddress = szIP;
     	szFilePath = szPath;
         jframe = frame;
-        dlgShowProcess = label;
+        dlgShowProcess = dlg;
     }
 
     public void run()

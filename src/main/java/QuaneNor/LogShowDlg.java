@@ -155,9 +155,9 @@ public class LogShowDlg extends JDialog
       GetRAIDArrayInfoStr(i);
 
     if(SysInfo.boIsSCSI)
-      GetSISCorFiberInfoStr(true);
+      GetSCSIorFiberInfoStr(true);
     else
-      GetSISCorFiberInfoStr(false);
+      GetSCSIorFiberInfoStr(false);
 
     String szTemp = new String();
     szTemp = szRAIDInfo + szSCSIorFCInfo;
@@ -217,7 +217,7 @@ public class LogShowDlg extends JDialog
     return;
   }
 
-  private void GetSISCorFiberInfoStr( boolean b ) {
+  private void GetSCSIorFiberInfoStr( boolean b ) {
     String[] szTemp = new String[DeviceIdentify.LunSize];
     int iRaidArray, iSliceNo;
 

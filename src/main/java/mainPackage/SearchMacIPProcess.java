@@ -61,7 +61,7 @@ public class SearchMacIPProcess implements Runnable
 									mac[i] = buffer[24 + i];
 								
 								//判断是否是已遍历到的
-								boolean bIsDefaultMacIP = false;
+								boolean bIsFoundMacIP = false;
 								for(int i = 0; i < MainFrame.nInfo.counter; i++)
 								{
 									if( MainFrame.nInfo.macIP[i][0] == mac[0]
@@ -71,13 +71,13 @@ public class SearchMacIPProcess implements Runnable
 									 && MainFrame.nInfo.macIP[i][4] == mac[4]
 									 && MainFrame.nInfo.macIP[i][5] == mac[5])
 									{
-										bIsDefaultMacIP = true;
+										bIsFoundMacIP = true;
 										break;
 									}
 								}
 								
 								//不是已遍历的，下一步处理
-								if(bIsDefaultMacIP == false)
+								if(bIsFoundMacIP == false)
 								{
 									//读取硬件版本
 									MainFrame.nInfo.HwVersion[MainFrame.nInfo.counter][0] = buffer[8];					//H

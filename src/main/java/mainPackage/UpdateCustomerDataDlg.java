@@ -90,7 +90,7 @@ public class UpdateCustomerDataDlg  extends JDialog
         ReSearchBtn.setFont(new Font("Dialog", 1, 12));
         ReSearchBtn.setBounds(new Rectangle(198, 135, 100, 25));
         ReSearchBtn.setText("Research");
-        ReSearchBtn.addActionListener(new UpdataCustomerDataDlg_ReSearchBtn_actionAdapter(this));
+        ReSearchBtn.addActionListener(new UpdateCustomerDataDlg_ReSearchBtn_actionAdapter(this));
 
         UpdateBtn.setMaximumSize(new Dimension(100, 25));
         UpdateBtn.setMinimumSize(new Dimension(100, 25));
@@ -99,7 +99,7 @@ public class UpdateCustomerDataDlg  extends JDialog
         UpdateBtn.setBounds(new Rectangle(198, 170, 100, 25));
         UpdateBtn.setText("Update");
         UpdateBtn.setEnabled(false);
-        UpdateBtn.addActionListener(new UpdateCustomerDataDlg_UpdataBtn_actionAdapter(this));
+        UpdateBtn.addActionListener(new UpdateCustomerDataDlg_UpdateBtn_actionAdapter(this));
 
         ExitBtn.setMaximumSize(new Dimension(100, 25));
         ExitBtn.setMinimumSize(new Dimension(100, 25));
@@ -107,7 +107,7 @@ public class UpdateCustomerDataDlg  extends JDialog
         ExitBtn.setFont(new Font("Dialog", 1, 12));
         ExitBtn.setBounds(new Rectangle(198, 205, 100, 25));
         ExitBtn.setText("Exit");
-        ExitBtn.addActionListener(new UpdataCustomerDataDlg_ExitBtn_actionAdapter(this));
+        ExitBtn.addActionListener(new UpdateCustomerDataDlg_ExitBtn_actionAdapter(this));
         
         MainPanel.add(plInnerScrollPane1,null);
         MainPanel.add(UpdateBtn,null);
@@ -197,7 +197,7 @@ public class UpdateCustomerDataDlg  extends JDialog
         this.setCursor(defaultCursor);
     }
 
-    void UpdataBtn_actionPerformed(ActionEvent e) {
+    void UpdateBtn_actionPerformed(ActionEvent e) {
         Object[] options = { "OK" };
         String msgStr=new String();
         String szPath=new String();

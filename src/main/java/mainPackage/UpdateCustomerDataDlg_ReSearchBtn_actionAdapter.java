@@ -3,13 +3,13 @@ package mainPackage;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class UpdataCustomerDataDlg_ExitBtn_actionAdapter implements ActionListener {
+class UpdateCustomerDataDlg_ReSearchBtn_actionAdapter implements ActionListener {
   UpdateCustomerDataDlg adaptee;
 
-  UpdataCustomerDataDlg_ExitBtn_actionAdapter(UpdateCustomerDataDlg adaptee) {
+  UpdateCustomerDataDlg_ReSearchBtn_actionAdapter(UpdateCustomerDataDlg adaptee) {
     this.adaptee = adaptee;
   }
   public void actionPerformed(ActionEvent e) {
-    adaptee.ExitBtn_actionPerformed(e);
+    adaptee.ReSearchBtn_actionPerformed(e);
   }
 }
