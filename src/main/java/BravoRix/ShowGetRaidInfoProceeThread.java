@@ -354,7 +354,7 @@ public class ShowGetRaidInfoProceeThread extends Thread
             	
             	int k= 0;
                 SysInfo.nRaidArrayNum = 0;
-                SysInfo.nSlot2Raid = new int[16];
+                SysInfo.nSlot2Raid = new int[DeviceIdentify.MaxDiskSize];
                 for (int i = 0; i < DeviceIdentify.ArraySize; i++)
                 {
 	                for (int j = 0; j < DeviceIdentify.MaxDiskSize; j++)

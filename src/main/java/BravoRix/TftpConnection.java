@@ -70,8 +70,8 @@ public class TftpConnection
 		int RECVtries=0;
 		byte[] data=new byte[maxPacketSize];
 		data[0]=0;
-		data[1]=3;
-		int datalength=516;
+		data[1]=UpdateFwProcess.TFTP_DATA;
+		int datalength=maxPacketSize;
 		boolean DATAretcode=false;
 		DatagramPacket ACKp=new DatagramPacket(ACKdata, ACKdata.length);
 		DatagramPacket p=new DatagramPacket(data, maxPacketSize);

@@ -648,7 +648,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 		};
 		int n = JOptionPane.showOptionDialog(this, "Do you wish to apply the changes to web page?",
 			"Warning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
-		if(n == 0) {
+		if(n == JOptionPane.YES_OPTION) {
 			szCompany = txtLabel.getText();
 
 			Registry reg = new Registry();

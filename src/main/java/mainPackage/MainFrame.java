@@ -560,7 +560,7 @@ public class MainFrame
         String mKey = KeyEvent.getKeyModifiersText(evt.getModifiers());
         if (this.OSType == 0 &&
             mKey.compareTo("Ctrl+Alt") == 0) {
-            if (evt.getKeyCode() == 88) { //CTRL + ALT + X = toggle Advanced button (Windows only)
+            if (evt.getKeyCode() == KeyEvent.VK_X) { //CTRL + ALT + X = toggle Advanced button (Windows only)
                 if (KeyCounter == 0) {
                     mainToolBar.add(AdvancedLabel, null);
                     mainToolBar.updateUI();
@@ -574,7 +574,7 @@ public class MainFrame
             }
         }
         if (mKey.compareTo("Ctrl") == 0) {
-            if (evt.getKeyCode() == 84) { //CTRL + T = Telnet
+            if (evt.getKeyCode() == KeyEvent.VK_T) { //CTRL + T = Telnet
                 szCmd = new String();
                 Object[] options = {"OK"};
                 int index = -1;
@@ -622,7 +622,7 @@ public class MainFrame
                     }
                 }
             }
-            if (evt.getKeyCode() == 65) { //CTRL + A = Assign IP
+            if (evt.getKeyCode() == KeyEvent.VK_A) { //CTRL + A = Assign IP
                 int index = -1;
                 if (list1 != null) {
                     index = list1.getSelectedIndex();
