@@ -365,10 +365,10 @@ public class ToolsAction {
 				
 				try 
 				{
-					wHeader[0]   = (byte) ((0x00   >>24)&0x0FF);
-					wHeader[1]   = (byte) (0x01      &0x0FF);
-					wHeader[2]   = (byte) ((100   >>8)&0x0FF);
-					wHeader[3]   = (byte) (0xF8      &0x0FF);
+					wHeader[0]   = 0x00;
+					wHeader[1]   = 0x01;
+					wHeader[2]   = 0x00;
+					wHeader[3]   = (byte) 0xF8;
 
 					socket = null;
 					socket = new Socket( IPAddress, Broadcast_port ,false );
