@@ -134,12 +134,12 @@ public class ShowAssignIPThread extends Thread
               rHeader[ 11 ] = (byte)'P';
               rHeader[ 12 ] = 0x00;
               rHeader[ 13 ] = 0x00;
-              rHeader[ 14 ] = (byte)bMacArray[ 4 ];
-              rHeader[ 15 ] = (byte)bMacArray[ 5 ];
-              rHeader[ 16 ] = (byte)bIPArray[ 0 ];
-              rHeader[ 17 ] = (byte)bIPArray[ 1 ];
-              rHeader[ 18 ] = (byte)bIPArray[ 2 ];
-              rHeader[ 19 ] = (byte)bIPArray[ 3 ];
+              rHeader[ 14 ] = bMacArray[ 4 ];
+              rHeader[ 15 ] = bMacArray[ 5 ];
+              rHeader[ 16 ] = bIPArray[ 0 ];
+              rHeader[ 17 ] = bIPArray[ 1 ];
+              rHeader[ 18 ] = bIPArray[ 2 ];
+              rHeader[ 19 ] = bIPArray[ 3 ];
 
               datagramsocket = null;
               datagramsocket = new DatagramSocket();
@@ -204,12 +204,12 @@ public class ShowAssignIPThread extends Thread
               rHeader[ 11 ] = (byte)'P';
               rHeader[ 12 ] = 0x00;
               rHeader[ 13 ] = 0x00;
-              rHeader[ 14 ] = (byte)bMacArray[ 4 ];
-              rHeader[ 15 ] = (byte)bMacArray[ 5 ];
-              rHeader[ 16 ] = (byte)bIPArray[ 0 ];
-              rHeader[ 17 ] = (byte)bIPArray[ 1 ];
-              rHeader[ 18 ] = (byte)bIPArray[ 2 ];
-              rHeader[ 19 ] = (byte)bIPArray[ 3 ];
+              rHeader[ 14 ] = bMacArray[ 4 ];
+              rHeader[ 15 ] = bMacArray[ 5 ];
+              rHeader[ 16 ] = bIPArray[ 0 ];
+              rHeader[ 17 ] = bIPArray[ 1 ];
+              rHeader[ 18 ] = bIPArray[ 2 ];
+              rHeader[ 19 ] = bIPArray[ 3 ];
 
               datagramsocket = null;
               datagramsocket = new DatagramSocket();

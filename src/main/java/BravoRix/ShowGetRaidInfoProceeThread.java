@@ -367,14 +367,14 @@ public class ShowGetRaidInfoProceeThread extends Thread
 	                SysInfo.oRaidArray[i].id = i + 1;
 	                if (tmpArrayInfo.arrayMember[i][0] == 0 || SysInfo.nRaidLevel[i] == -1)
 	                {
-	                	SysInfo.oRaidArray[i].name = "RAID Array " + (int)(i + 1) + " (None)";
+	                	SysInfo.oRaidArray[i].name = "RAID Array " + (i + 1) + " (None)";
 	                }
 	                else
 	                {
 	                	SysInfo.oRaidArray[i].isExist = true;
 	                	SysInfo.nRaidArrayNum ++;
 	                    k++;
-	                    SysInfo.oRaidArray[i].name = "RAID Array " + (int)(i + 1);
+	                    SysInfo.oRaidArray[i].name = "RAID Array " + (i + 1);
 	                }
                 }
                 SysInfo.nSpareNum = 0;

@@ -248,7 +248,7 @@ public class ClientComm {
 	    ri.DiskTimeOut = bo.b1ToInt(infoData[186]);
 	    ri.ControllerType = infoData[187];
 
-	    if(((int)ri.ControllerType & 0x01) == 0x01){
+	    if((ri.ControllerType & 0x01) == 0x01){
 		DeviceIdentify.SetParams(true);
 	    }else{
 		DeviceIdentify.SetParams(false);
@@ -256,7 +256,7 @@ public class ClientComm {
 
 	    ri.RRT = bo.b1ToInt(infoData[188]);
 	    ri.DiskCheckTime = bo.b1ToInt(infoData[189]);
-	    if(((int)(((int)infoData[190]) & 0x01)) == 0x01){
+	    if((infoData[190] & 0x01) == 0x01){
 		ri.OPO = true;
 	    }else{
 		ri.OPO = false;
@@ -271,14 +271,14 @@ public class ClientComm {
 	    ri.SwapThreshold = bo.b1ToInt(infoData[250]);
 	    ri.NFS = infoData[251];
 
-	    if( (((int)infoData[416]) & 0x01) == 0x01 ){
+	    if( (infoData[416] & 0x01) == 0x01 ){
 		ri.BBM = true;
 	    }else{
 		ri.BBM = false;
 	    }
 
 	    ri.BBMPercent = bo.b1ToInt(infoData[417]);
-	    ri.BBMTemperature = (infoData[418] & 0xff) + ((int)infoData[419]*256);
+	    ri.BBMTemperature = (infoData[418] & 0xff) + (infoData[419]*256);
 	    ri.BBMStauts = infoData[420];
 
 	    String tmpStr = new String();

@@ -411,7 +411,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 		imgLabelPanel = null;
 		img = imgicon.getImage();
 		img.flush();
-		imgLabelPanel = new ImagePanel((Image)img, 100, 40);
+		imgLabelPanel = new ImagePanel(img, 100, 40);
 		imgLabelPanel.setBounds(new Rectangle(5, 10, 100, 40));
 		innerPanel.add(imgLabelPanel, null);
 
