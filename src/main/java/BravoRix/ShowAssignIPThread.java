@@ -38,8 +38,7 @@ public class ShowAssignIPThread extends Thread
 
   public void run()
   {
-    String szLabelText = new String();
-    szLabelText = "Assigning...";
+    String szLabelText = "Assigning...";
     dlgShowProcess.ProcessLabel.setText( szLabelText );
     dlgShowProcess.ProcessLabel.updateUI();
 
@@ -78,8 +77,7 @@ public class ShowAssignIPThread extends Thread
     else
     {
       Object options[] = { "OK" };
-      String msgStr = new String();
-      msgStr = "Network interface have error!! ";
+      String msgStr = "Network interface have error!! ";
       JOptionPane.showOptionDialog( jframe, msgStr, "Information", JOptionPane.YES_OPTION, JOptionPane.INFORMATION_MESSAGE,
         null, options, options[ 0 ] );
     }
@@ -96,7 +94,6 @@ public class ShowAssignIPThread extends Thread
     {
       try
       {
-        NetworkInterface.getNetworkInterfaces();
         Enumeration e = NetworkInterface.getNetworkInterfaces();
 
         while ( e.hasMoreElements() )

@@ -43,10 +43,9 @@ public class ShowGetRaidInfoProceeThread extends Thread
 
     public void run()
     {
-    	isSucceed = false;;
+    	isSucceed = false;
     	Object[] options = { "OK" };
-    	String szLabelText = new String();
-		szLabelText = "Be sure the status of N.P." ;
+    	String szLabelText = "Be sure the status of N.P." ;
 		DialogShowProcess.ProcessLabel.setText(szLabelText);
 		DialogShowProcess.ProcessLabel.updateUI();
 		if(NetworkStatus())//check NetWork status
@@ -153,7 +152,6 @@ public class ShowGetRaidInfoProceeThread extends Thread
         int port = 30718;
         byte wHeader[] = new byte[4];
         byte buf[] = new byte[124];
-        boolean errorDevice = false;
         try
         {
             wHeader[0] = 0;
@@ -161,7 +159,7 @@ public class ShowGetRaidInfoProceeThread extends Thread
             wHeader[2] = 0;
             wHeader[3] = -8;
             socket = null;
-            socket = new Socket(IPAddress, port, errorDevice);  //Used for open socket
+            socket = new Socket(IPAddress, port, false);  //Used for open socket
             socket.setSoTimeout(1000);    //Timer, Used for checking socket status
             sin = new DataInputStream(socket.getInputStream());   //get socket Input Stream
             sout = new DataOutputStream(socket.getOutputStream());  //get socket Output Stream
@@ -352,7 +350,6 @@ public class ShowGetRaidInfoProceeThread extends Thread
 	                }
 	            }
             	
-            	int k= 0;
                 SysInfo.nRaidArrayNum = 0;
                 SysInfo.nSlot2Raid = new int[DeviceIdentify.MaxDiskSize];
                 for (int i = 0; i < DeviceIdentify.ArraySize; i++)
@@ -373,7 +370,6 @@ public class ShowGetRaidInfoProceeThread extends Thread
 	                {
 	                	SysInfo.oRaidArray[i].isExist = true;
 	                	SysInfo.nRaidArrayNum ++;
-	                    k++;
 	                    SysInfo.oRaidArray[i].name = "RAID Array " + (i + 1);
 	                }
                 }

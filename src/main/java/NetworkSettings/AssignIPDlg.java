@@ -103,8 +103,7 @@ public class AssignIPDlg extends JDialog
     jTextArea1.setBackground(new Color(212, 208, 200));
     jTextArea1.setFont(new java.awt.Font("Dialog", 2, 12));
     jTextArea1.setEditable(false);
-    String szTemp = new String();    
-    szTemp = "To specify an IP address to the Network port in\r\n";
+    String szTemp = "To specify an IP address to the Network port in\r\n";
     szTemp += "accordance with its MAC address.\r\n";
     jTextArea1.setText(szTemp);
     jTextArea1.setBounds(new Rectangle(54, 41, 257, 43));

@@ -159,8 +159,7 @@ public class LogShowDlg extends JDialog
     else
       GetSCSIorFiberInfoStr(false);
 
-    String szTemp = new String();
-    szTemp = szRAIDInfo + szSCSIorFCInfo;
+    String szTemp = szRAIDInfo + szSCSIorFCInfo;
     for(int i=0; i<RAIDArrayNum; i++)
       szTemp = szTemp.concat(szRAIDArrayInfo[i]);
 
@@ -205,8 +204,7 @@ public class LogShowDlg extends JDialog
 
     if( (SysInfo.cCurRaidDevice.nDeviceID != -1) &&
         (SysInfo.cCurRaidDevice.nTargetID != -1) ) {
-      String szTemp = new String();
-      szTemp = "\n\r   11.Bus ID: " + SysInfo.cCurRaidDevice.nDeviceID;
+      String szTemp = "\n\r   11.Bus ID: " + SysInfo.cCurRaidDevice.nDeviceID;
       szRAIDInfo = szRAIDInfo.concat(szTemp);
 
       szTemp = null;
@@ -674,8 +672,7 @@ public class LogShowDlg extends JDialog
         try ( FileWriter wrFile = new FileWriter( saveto ) ) {
           String  szText = jTextArea1.getText();
           int     lenText = szText.length();
-          char[]  chIn = new char[lenText];
-          chIn = szText.toCharArray();
+          char[]  chIn = szText.toCharArray();
           wrFile.write( chIn, 0, lenText);
           wrFile.close();
 

@@ -505,8 +505,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 	// Opens the advanced string dialog.
 	void stringAdvBtn_actionPerformed(ActionEvent e)
 	{
-		String szTemp = new String();
-		szTemp = txtLabel.getText();
+		String szTemp = txtLabel.getText();
 		StringAdvancedDlg sadvDlg = new StringAdvancedDlg(f, "Advanced...", true, szTemp, viewColor);
 		Dimension dlgSize = sadvDlg.getPreferredSize();
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -525,12 +524,9 @@ public class AdvancedDlg extends JDialog implements KeyListener
 	public void ParseColor(Color color)
 	{
 		java.lang.Integer it1;
-		String szTemp = new String();
-		szTemp = color.toString();
+		String szTemp = color.toString();
 		DebugInfo.print(szTemp, 0);
-		String s1 = new String();
-
-		s1 = szTemp;
+		String s1 = szTemp;
 		s1 = s1.substring(s1.indexOf("r=") + 2,s1.indexOf("g=") - 1);
 		it1 = new java.lang.Integer(s1.toString());
 		itR = it1.intValue();
@@ -669,8 +665,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 			if(szPath.compareTo(szImageFullName) != 0) {
 				File orgfile = new File(szImageFullName);
 				File srcfile = new File(szPath);
-				boolean fdelete = false;
-				fdelete = orgfile.delete();
+				boolean fdelete = orgfile.delete();
 				if(fdelete) {
 					try (FileChannel srcChannel = new FileInputStream(srcfile.getPath()).getChannel();
 						FileChannel dstChannel = new FileOutputStream(szImageFullName).getChannel()) {
@@ -1083,8 +1078,7 @@ public class AdvancedDlg extends JDialog implements KeyListener
 			saveto.delete();
 		try (FileWriter wrFile = new FileWriter(saveto)) {
 			int lenText = szTotalText.length();
-			char[] chIn = new  char[lenText];
-			chIn = szTotalText.toCharArray();
+			char[] chIn = szTotalText.toCharArray();
 			wrFile.write(chIn, 0, lenText);
 			wrFile.close();
 		}

@@ -349,24 +349,15 @@ public class MainFrame
 
     public static void drawContent() {
         int i;
-        String szTmp = new String();
-        szTmp = "";
-        String szItem = new String();
-        szItem = "";
-        String szIPAddress = new String();
-        szIPAddress = "";
-        String szInUseStatus = new String();
-        szInUseStatus = "";
-        String szWebStatus = new String();
-        szItem = "";
-        String szTermConnStatus = new String();
-        szTermConnStatus = "";
-        String szFwVersion = new String();
-        szFwVersion = "";
-        String szHwInfo = new String();
-        szHwInfo = "";
-        String szAllStatus = new String();
-        szAllStatus = "";
+        String szTmp = "";
+        String szItem = "";
+        String szIPAddress = "";
+        String szInUseStatus = "";
+        String szWebStatus = "";
+        String szTermConnStatus = "";
+        String szFwVersion = "";
+        String szHwInfo = "";
+        String szAllStatus = "";
         if (nInfo.counter > 0) {
             for (i = 0; i < nInfo.counter; i++) {
                 int it = i + 1;
@@ -399,8 +390,7 @@ public class MainFrame
                     if (nInfo.HwVersion[i][0] == 0x58 && nInfo.HwVersion[i][1] == 0x31) { //If XPORTv01(=='X','1')
                         String macStrtmp = new String();
                         for (int j = 0; j < 6; j++) {
-                            String macStr = new String();
-                            macStr = Integer.toHexString(nInfo.macIP[i][j]);
+                            String macStr = Integer.toHexString(nInfo.macIP[i][j]);
                             if (macStr.length() == 1) {
                                 macStrtmp = macStrtmp.concat("0"); //用"0"來墊高為兩位數
                             }
@@ -420,8 +410,7 @@ public class MainFrame
                     else if (nInfo.HwVersion[i][0] == 0x58 && nInfo.HwVersion[i][1] == 0x32) { //If XPORTv03(=='X','2')
                         String macStrtmp = new String();
                         for (int j = 0; j < 6; j++) {
-                            String macStr = new String();
-                            macStr = Integer.toHexString(nInfo.macIP[i][j]);
+                            String macStr = Integer.toHexString(nInfo.macIP[i][j]);
                             if (macStr.length() == 1) {
                                 macStrtmp = macStrtmp.concat("0"); //用"0"來墊高為兩位數
                             }
@@ -489,8 +478,7 @@ public class MainFrame
                     if (nInfo.HwVersion[i][0] == 0x58 && nInfo.HwVersion[i][1] == 0x31) { //If XPORTv01(=='X','1')
                         String macStrtmp = new String();
                         for (int j = 0; j < 6; j++) {
-                            String macStr = new String();
-                            macStr = Integer.toHexString(nInfo.macIP[i][j]);
+                            String macStr = Integer.toHexString(nInfo.macIP[i][j]);
                             if (macStr.length() == 1) {
                                 macStrtmp = macStrtmp.concat("0"); //用"0"來墊高為兩位數
                             }
@@ -510,8 +498,7 @@ public class MainFrame
                     else if (nInfo.HwVersion[i][0] == 0x58 && nInfo.HwVersion[i][1] == 0x32) { //If XPORTv03(=='X','2')
                         String macStrtmp = new String();
                         for (int j = 0; j < 6; j++) {
-                            String macStr = new String();
-                            macStr = Integer.toHexString(nInfo.macIP[i][j]);
+                            String macStr = Integer.toHexString(nInfo.macIP[i][j]);
                             if (macStr.length() == 1) {
                                 macStrtmp = macStrtmp.concat("0"); //用"0"來墊高為兩位數
                             }
@@ -555,8 +542,6 @@ public class MainFrame
     }
 
     public void keyPressed(KeyEvent evt) {
-        String szCmd = new String();
-        String szUserIp = new String();
         String mKey = KeyEvent.getKeyModifiersText(evt.getModifiers());
         if (this.OSType == 0 &&
             mKey.compareTo("Ctrl+Alt") == 0) {
@@ -575,7 +560,6 @@ public class MainFrame
         }
         if (mKey.compareTo("Ctrl") == 0) {
             if (evt.getKeyCode() == KeyEvent.VK_T) { //CTRL + T = Telnet
-                szCmd = new String();
                 Object[] options = {"OK"};
                 int index = -1;
                 if (list1 != null) {
@@ -584,9 +568,7 @@ public class MainFrame
                 if (index >= 0) {
                     if (OSType == 0) { //for Windows
                         try {
-                            String cmd = new String();
-                            cmd = new String();
-                            cmd = "rundll32 url.dll,TelnetProtocolHandler " + nInfo.szIP[index] + " 9999";
+                            String cmd = "rundll32 url.dll,TelnetProtocolHandler " + nInfo.szIP[index] + " 9999";
                             Runtime rt = Runtime.getRuntime();
                             rt.exec(cmd);
                         }
@@ -599,8 +581,7 @@ public class MainFrame
                     }
                     else if (OSType == 1 || OSType == 2) { //for Linux and Solaris
                         try {
-                            String cmd = new String();
-                            cmd = "xterm -e telnet " + nInfo.szIP[index] + " 9999";
+                            String cmd = "xterm -e telnet " + nInfo.szIP[index] + " 9999";
                             Runtime rt = Runtime.getRuntime();
                             rt.exec(cmd);
                         }
@@ -631,8 +612,7 @@ public class MainFrame
                     //build the MAC address string of the selected port
                     String MAC = new String();
                     for (int i = 0; i < 6; i++) {
-                        String szMAC = new String();
-                        szMAC = Integer.toHexString(nInfo.macIP[index][i]);
+                        String szMAC = Integer.toHexString(nInfo.macIP[index][i]);
                         if (szMAC.length() == 1) {
                             MAC = MAC.concat("0");
                         }

@@ -257,8 +257,7 @@ public class StringAdvancedDlg extends JDialog implements KeyListener,ItemListen
 	
 	public void keyReleased(KeyEvent e)
 	{
-		String sz = new String();
-		sz = FontSizeFiled.getText();
+		String sz = FontSizeFiled.getText();
 		if(sz != null && sz.compareTo("") != 0)
 		{
 			setCurrentFont();

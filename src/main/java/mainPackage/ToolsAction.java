@@ -79,9 +79,7 @@ public class ToolsAction {
 					}
 					else
 					{
-						String szTmp = new String();
-						szTmp = NetworkInfo.szIP[index];
-						ShowUpdateFwDlg( mainFrame, szTmp );
+						ShowUpdateFwDlg( mainFrame, NetworkInfo.szIP[index] );
 					}
 				}
 				else
@@ -605,7 +603,6 @@ public class ToolsAction {
 
 		Object[] options = {"OK"};
 		String szIPAddress = new String();
-		boolean fg = false;
 
 		if ( index != -1 )
 		{
@@ -613,14 +610,12 @@ public class ToolsAction {
 
 			if ( NetworkInfo.IsWork[index] == true )
 			{
-				DialogShowProcess dsp = null;
-				dsp = new DialogShowProcess( mainFrame, "Get RAID System Information", szIPAddress );
+				new DialogShowProcess( mainFrame, "Get RAID System Information", szIPAddress );
 
 				if ( DialogShowProcess.showgetInfoProcess.isSucceed == true ) 
 				{
 					LogShowDlg LDlg = new LogShowDlg( mainFrame, "Save to log", true );
 					Dimension dlgSize = LDlg.getPreferredSize();
-					LDlg.getPreferredSize();
 
 					Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 					if (dlgSize.height > screenSize.height)

@@ -285,7 +285,6 @@ public class UpdateFwDlg extends JDialog  implements KeyListener  {
 // Start the ROM firmware update for the detected hardware type
 //-----------------------------------------------------
    void ROMFwUpdateBtn_actionPerformed(ActionEvent e) {
-      String simpleFileName = new String();
       Object[] options = { "OK"};
       setBusyCursor();
       String szTmp = ROMFwTextField.getText();
@@ -310,8 +309,6 @@ public class UpdateFwDlg extends JDialog  implements KeyListener  {
 //-----------------------------------------------------------
    void WebFwUpdateBtn_actionPerformed(ActionEvent e) {
       String szTmp = WebFwTextField.getText();
-      Object[] options = { "OK"};
-      boolean fg = true;
       setBusyCursor();
       new DialogShowProcess(jf,"Updata WEB Function Firmware",szIPAddress,szTmp);
       setDefaultCursor();
