@@ -105,7 +105,7 @@ public class AdvancedDlgTest {
         System.setProperty("os.name", "Windows XP");
         MainFrame frame = new MainFrame();
         System.setProperty("os.name", os);
-        frame.keyPressed(new KeyEvent(MainFrame.list1, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_MASK | InputEvent.ALT_MASK, 88, 'X'));
+        frame.keyPressed(new KeyEvent(MainFrame.list1, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_MASK | InputEvent.ALT_MASK, KeyEvent.VK_X, 'X'));
         assertSame(frame.mainToolBar, frame.AdvancedLabel.getParent());
 
         final File gif = new File(dir, "new-logo.gif");

@@ -102,7 +102,7 @@ public class SearchTest {
     @Test
     public void ctrlTOpensTelnetToSetupPort() throws Exception {
         MainFrame.list1.setSelectedIndex(TestSupport.index("192.0.2.11"));
-        frame.keyPressed(new KeyEvent(MainFrame.list1, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_MASK, 84, 'T'));
+        frame.keyPressed(new KeyEvent(MainFrame.list1, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_MASK, KeyEvent.VK_T, 'T'));
         ProcessHandle xterm = xterm();
         assertArrayEquals(new String[] {"-e", "telnet", "192.0.2.11", "9999"}, xterm.info().arguments().get());
         xterm.destroy();
