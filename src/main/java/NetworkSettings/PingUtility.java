@@ -8,15 +8,15 @@ public class PingUtility
 
    static
    {
-     String tmpString1 = System.getProperty("os.name");
-     String tmpString2 = tmpString1.substring(0,3); 
+     String os = System.getProperty("os.name");
+     String szTempName = os.substring(0,3); 
      try
      {
-        if(tmpString2.compareTo("Win")==0)
+        if(szTempName.compareTo("Win")==0)
         {
            System.loadLibrary("PingUtility");
    	}       
-   	else if((tmpString2.compareTo("Lin")==0)||(tmpString2.compareTo("Sun")==0))
+   	else if((szTempName.compareTo("Lin")==0)||(szTempName.compareTo("Sun")==0))
         {
            System.load("/usr/local/lib/PingUtility.so");
     	}
